@@ -471,7 +471,9 @@ public class AppActivity extends Cocos2dxActivity {
         mInstance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                Map<String, String> map = new HashMap<>();
+                map.put("value", value);
+                ECUnionSDK.onEventObject(mInstance, eventName, map);
             }
         });
     }

@@ -1,0 +1,9 @@
+// Stand-in for the channel SDK (com.ec.union), which no registry serves.
+package com.ec.union.ecu.spg.intface;
+
+public interface IECQuitResultListener {
+
+    void onQuit();
+
+    void onCancel();
+}
