@@ -452,7 +452,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     static boolean isInterstitialAdLoaded() {
         if (mInstance != null && mInstance.interstitialAd != null) {
-            return true;
+            return mInstance.interstitialAd.isReady();
         }
         return false;
     }

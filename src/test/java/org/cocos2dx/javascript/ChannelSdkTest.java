@@ -107,7 +107,7 @@ public class ChannelSdkTest {
 
     @Test
     public void interstitialCloseTellsJavaScript() {
-        assertTrue(AppActivity.isInterstitialAdLoaded());
+        assertFalse(AppActivity.isInterstitialAdLoaded());
         AppActivity.showInterstitialAd();
         assertEquals(Arrays.asList("onInterstitialAdCloseCallback({})"), Logs.messages("Cocos2dxJavascriptJavaBridge"));
     }
