@@ -483,7 +483,7 @@ public class AppActivity extends Cocos2dxActivity {
         // On API 24+ the first entry of the user's locale list is used. Older versions use the
         // default locale. The result looks like "zh-CN"; with no country it ends in a dash, as in
         // "en-".
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
