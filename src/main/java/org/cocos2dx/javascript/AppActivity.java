@@ -1308,13 +1308,11 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getChannelName() {
-        String channelName = "demo-host-game";
-        return channelName;
+        return "demo-host-game";
     }
 
     public static String getHostAppName() {
-        String hostAppName = "demo-host";
-        return hostAppName;
+        return "demo-host";
     }
 
 }
