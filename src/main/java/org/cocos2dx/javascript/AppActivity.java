@@ -459,7 +459,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static String getDeviceID() {
         String deviceId = DeviceUtils.getUniqueDeviceId();
-        Log.d(TAG, "devideId:" + deviceId);
+        Log.d(TAG, "deviceId:" + deviceId);
         return deviceId;
     }
 
@@ -717,7 +717,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                 @Override
                 public void onAdReward() {
-                    Log.i(TAG, "rewardVideo onAdReward");
+                    Log.i(TAG, "fullVideo onAdReward");
                 }
             }, ECAdType.FULLVIDEO);
         }
@@ -881,7 +881,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void setFeedShow2(boolean isShow) {
         mInstance.mFeedIsShow2 = isShow;
         if (mInstance.feedAd2 != null) {
-            Log.i(TAG, "设置feed广告Visibility：" + isShow);
+            Log.i(TAG, "设置feed2广告Visibility：" + isShow);
             mInstance.feedAd2.setVisibility(isShow);
         }
     }
